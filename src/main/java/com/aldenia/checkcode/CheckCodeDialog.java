@@ -65,7 +65,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 
 			ucode = codeInput.getText().toString().trim();
 			phone = phoneInput.getText().toString().trim();
-			Logger.a("点击了确认输入验证码前  ucode =  " + ucode);
+			Logger.log("点击了确认输入验证码前  ucode =  " + ucode);
 
 			// Inputs shorter than two characters stop here, so the substring below never goes out
 			// of range.
@@ -74,9 +74,9 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			} else {
 				// only the first two characters are compared with the issued code
 				code = ucode.substring(0, 2);
-				Logger.a("点击了确认输入验证码后  code =  " + code);
+				Logger.log("点击了确认输入验证码后  code =  " + code);
 
-				if (!code.equals(AppConfig.b)) {
+				if (!code.equals(AppConfig.checkCode)) {
 					Toast.makeText(this, "验证码不正确,请重新输入", 0).show();
 				} else {
 					LoadingDialog pd = LoadingDialog.a(this);
@@ -90,12 +90,12 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			break;
 		case R.id.checkcode_btn2:
 			//取消按钮
-					Logger.a("点了取消context = " + this);
+					Logger.log("点了取消context = " + this);
 					CodeVerifier checkCodeActivity = CodeVerifier.a(this);
-					Logger.a("listener = " + checkCodeActivity.c);
+					Logger.log("listener = " + checkCodeActivity.c);
 					
 					checkCodeActivity.c.a();
-					Logger.a("点了取消context 后 = " + this);
+					Logger.log("点了取消context 后 = " + this);
 					
 					finish();
 				
@@ -106,7 +106,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			if (phone.trim().length() != 11) {
 				Toast.makeText(this, "请输入正确的手机号", 0).show();
 			} else {
-				userStore.a("register_tel", phone, "uInfo3");
+				userStore.save("register_tel", phone, "uInfo3");
 				// One Timer serves the whole activity. Each valid tap schedules another task on
 				// it, first after 1000 ms, then every 1000 ms.
 				if (timer == null)
@@ -126,11 +126,11 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 
 		if (userStore == null)
 			userStore = new PreferenceStore(this);
-		userInfo = userStore.a("uInfo3");
+		userInfo = userStore.getAll("uInfo3");
 
 		// Without a stored number, phone stays null and the field shows empty.
 		if (userInfo.containsKey("register_tel")) {
-			phone = userStore.b("register_tel", "uInfo3");
+			phone = userStore.get("register_tel", "uInfo3");
 		}
 
 		// requestWindowFeature(1) asks for no title bar and must run before setContentView, or
@@ -146,8 +146,8 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 		Window window = getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
 		// Sizes scale from an 800x480 base, so factors of 1.5 give a 1200x720 window.
-		wl.width = (int) (AppConfig.c * 800.0F);
-		wl.height = (int) (AppConfig.d * 480.0F);
+		wl.width = (int) (AppConfig.scaleX * 800.0F);
+		wl.height = (int) (AppConfig.scaleY * 480.0F);
 		wl.gravity = 17;// Gravity.CENTER
 		window.setAttributes(wl);
 		
@@ -158,7 +158,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 		codeInput = ((EditText) rootLayout.findViewById(R.id.checkcode_ucode));
 		countdownView = (TextView) findViewById(R.id.daojishi);
 		phoneInput = (EditText) rootLayout.findViewById(R.id.checkcode_uPhonenum);
-		Logger.a("在findView 中uPhonenum  = " + phone);
+		Logger.log("在findView 中uPhonenum  = " + phone);
 		phoneInput.setText(phone);
 		confirmButton = (ImageButton) rootLayout.findViewById(R.id.checkcode_btn1);
 		cancelButton = (ImageButton) rootLayout.findViewById(R.id.checkcode_btn2);

@@ -1,0 +1,34 @@
+package com.aldenia.checkcode.b;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/* 加载中提示框 */
+public class LoadingDialog {
+	private static LoadingDialog instance;
+	private Context context;
+	private ProgressDialog dialog;
+
+	public static LoadingDialog a(Context context) {
+		if (instance == null) {
+			instance = new LoadingDialog();
+		}
+		instance.context = context;
+		return instance;
+	}
+
+	public void a(String text) {
+		b();
+		dialog = new ProgressDialog(context);
+		dialog.setMessage(text);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	public void b() {
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package net.cyberix.pk.c;
+
+public class Settings {
+	public static boolean musicEnabled = true;
+	public static boolean effectEnabled = true;
+}

@@ -1,0 +1,29 @@
+package net.cyberix.pk.i;
+
+import net.cyberix.pk.j.Logger;
+
+/* 记录用户事件 */
+public class MusicPlayer {
+	private static MusicPlayer instance;
+	private String userName;
+	private long coin;
+
+	public static synchronized MusicPlayer getInstance() {
+		if (instance == null) {
+			instance = new MusicPlayer();
+		}
+		return instance;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setCoin(long coin) {
+		this.coin = coin;
+	}
+
+	public void recordEvent(String name) {
+		Logger.log("event " + name + " user = " + userName + " coin = " + coin);
+	}
+}

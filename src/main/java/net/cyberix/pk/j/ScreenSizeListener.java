@@ -1,0 +1,6 @@
+package net.cyberix.pk.j;
+
+/* KeepAliveTimer的监听器 */
+public interface ScreenSizeListener {
+	void sendHeartbeat();
+}
