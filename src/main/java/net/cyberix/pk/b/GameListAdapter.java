@@ -1,6 +1,7 @@
 package net.cyberix.pk.b;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class GameListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		view.setGravity(Gravity.CENTER);
+		view.setTextColor(Color.WHITE);
 		view.setTextSize(24);
 		view.setText(NAMES[position]);
 		return view;

@@ -1,6 +1,7 @@
 package net.cyberix.pk.b;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,6 +40,7 @@ public class RoomAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		RoomInfo room = (RoomInfo) rooms.get(position);
+		view.setTextColor(Color.WHITE);
 		view.setText(room.name + "\n底分 " + room.firstValue + "\n下限 " + room.secondValue + "\n人数 " + room.thirdValue);
 		return view;
 	}
