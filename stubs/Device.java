@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import net.cyberix.pk.gongzhu.GameState;
 import net.cyberix.pk.gongzhu.GameView;
 import net.cyberix.pk.gongzhu.LoginActivity;
+import net.cyberix.pk.j.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +71,11 @@ public class Device {
 		}
 	}
 
-	/* 设备的解码器: 每段声音1秒 */
+	/* 设备的解码器: 每段声音1小时, 没有运行能播完; 循环播放的音乐每播完一遍, 模拟播放器待处理的事件就加倍 */
 	static class Decoder implements ShadowMediaPlayer.MediaInfoProvider {
 		@Override
 		public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 		}
 	}
 
@@ -212,6 +214,10 @@ public class Device {
 	private void run(String[] words, String line) throws Exception {
 		switch (words[0]) {
 		case "open":
+			/* 调用者按1280x720设好屏幕缩放比例, 如PhoneMajiongActivity */
+			DisplayMetrics metric = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+			AppConfig.scaleX = Math.max(metric.widthPixels, metric.heightPixels) / 1280f;
+			AppConfig.scaleY = Math.min(metric.widthPixels, metric.heightPixels) / 720f;
 			CodeVerifier.a(RuntimeEnvironment.getApplication()).c = new CancelPrinter();
 			push(Class.forName(words[1]).asSubclass(Activity.class), new Intent());
 			break;
