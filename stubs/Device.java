@@ -2,8 +2,10 @@
 // (mvn -q test -Dtest=Device -Dscript=FILE [-Dsms=FILE]) that opens the launcher, or the activity named by
 // "open CLASS", starts what the top activity starts, answers billing (request 1000) with "result" = 1
 // (unpaid), and runs the script's commands, printing what the screen shows:
-//   type ID TEXT    (TEXT $SMS: the last code the device received by SMS, read from -Dsms)
-//   tap ID | tap X Y, item ID N, key back|menu, dialog ok|cancel, wait SECONDS, screen, shot FILE.png
+//   type ID|focus TEXT    (focus: the field that has focus; TEXT $SMS: the last code the device received by SMS,
+//                         read from -Dsms)
+//   tap ID | tap X Y, item ID N, key back|menu, dialog ok|cancel (the topmost dialog still showing), wait SECONDS,
+//   screen, shot FILE.png
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +158,18 @@ public class Device {
 		throw new IllegalArgumentException("no view " + id);
 	}
 
+	/* 最上层窗口中有焦点的view */
+	private View focused() {
+		List<View> views = windows();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			View view = views.get(i).findFocus();
+			if (view != null) {
+				return view;
+			}
+		}
+		throw new IllegalArgumentException("no view has focus");
+	}
+
 	private static void print(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
@@ -223,7 +237,7 @@ public class Device {
 			break;
 		case "type":
 			String text = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
-			((TextView) find(words[1])).setText(text.replace("$SMS", text.contains("$SMS") ? sms() : ""));
+			((TextView) ("focus".equals(words[1]) ? focused() : find(words[1]))).setText(text.replace("$SMS", text.contains("$SMS") ? sms() : ""));
 			break;
 		case "tap":
 			if (words.length > 2) {
@@ -247,7 +261,10 @@ public class Device {
 			top().onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 			break;
 		case "dialog":
-			Dialog dialog = ShadowDialog.getLatestDialog();
+			Dialog dialog = null;
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				dialog = shown.isShowing() ? shown : dialog;
+			}
 			((AlertDialog) dialog).getButton("ok".equals(words[1]) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 			break;
 		case "wait":
