@@ -146,28 +146,17 @@ public class Device {
 		return views;
 	}
 
+	/* 从最上层窗口找起: 按id, 或 "focus" 为有焦点的view */
 	private View find(String id) {
 		int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "net.cyberix.pk.gongzhu");
 		List<View> views = windows();
 		for (int i = views.size() - 1; i >= 0; i--) {
-			View view = views.get(i).findViewById(res);
+			View view = "focus".equals(id) ? views.get(i).findFocus() : views.get(i).findViewById(res);
 			if (view != null) {
 				return view;
 			}
 		}
 		throw new IllegalArgumentException("no view " + id);
-	}
-
-	/* 最上层窗口中有焦点的view */
-	private View focused() {
-		List<View> views = windows();
-		for (int i = views.size() - 1; i >= 0; i--) {
-			View view = views.get(i).findFocus();
-			if (view != null) {
-				return view;
-			}
-		}
-		throw new IllegalArgumentException("no view has focus");
 	}
 
 	private static void print(View view, StringBuilder out) {
@@ -237,7 +226,7 @@ public class Device {
 			break;
 		case "type":
 			String text = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
-			((TextView) ("focus".equals(words[1]) ? focused() : find(words[1]))).setText(text.replace("$SMS", text.contains("$SMS") ? sms() : ""));
+			((TextView) find(words[1])).setText(text.replace("$SMS", text.contains("$SMS") ? sms() : ""));
 			break;
 		case "tap":
 			if (words.length > 2) {
