@@ -610,8 +610,6 @@ implements GameCallback, SocketListener, ScreenSizeListener{
 					{
 						//登陆返回
 						GameMessage gameMsg = activity.currentMsg;
-						MusicPlayer.getInstance().setCoin(activity.player.coin);
-						MusicPlayer.getInstance().recordEvent("login");
 						if (activity.keepAliveTimer != null) {
 							activity.keepAliveTimer.reset();
 							activity.keepAliveTimer.count = 0;
@@ -628,6 +626,8 @@ implements GameCallback, SocketListener, ScreenSizeListener{
 							Logger.log("token = ***");
 							activity.player.nickname = ByteUtil.readString(gameMsg.data, 32, 32);
 							activity.player.coin = ByteUtil.readLong(gameMsg.data, (short) 64);
+							MusicPlayer.getInstance().setCoin(activity.player.coin);
+							MusicPlayer.getInstance().recordEvent("login");
 							activity.player.userName = activity.username;
 							activity.player.accountFlag = gameMsg.data[85];
 							if (gameMsg.data[100] != 0) {
@@ -1591,6 +1591,7 @@ implements GameCallback, SocketListener, ScreenSizeListener{
 
     }catch (Exception e) {
     	Logger.log("Exception in phonemajiong onCreate");
+    	quitGame(this);
     }
 	
 	}//onCreate()

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import net.cyberix.pk.a.GiftPopup;
@@ -14,6 +18,7 @@ import net.cyberix.pk.j.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends Harness {
@@ -61,6 +66,16 @@ public class LoginTest extends Harness {
 		open(loginIntent("alice", "secret", false));
 		idle(3000);
 		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+		assertFalse(activity.running);
+	}
+
+	@Test
+	public void failedSetupLeavesGameScreenForLogin() {
+		Intent intent = loginIntent("alice", "secret", false);
+		// a phone that gives no device id makes onCreate throw
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		open(intent);
 		assertTrue(activity.isFinishing());
 		assertFalse(activity.running);
 	}
