@@ -108,11 +108,13 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			} else {
 				userStore.save("register_tel", phone, "uInfo3");
 				// One Timer serves the whole activity. Each valid tap schedules another task on
-				// it, first after 1000 ms, then every 1000 ms.
+				// it, first after 1000 ms, then every 1000 ms; the button hides at once, so the
+				// next tap comes only after this countdown ends.
 				if (timer == null)
 					timer = new Timer();
 				CountdownTask task = new CountdownTask(this);
 				timer.schedule(task, 1000, 1000);
+				updateCountdown(60, true);
 
 				(new CodeRequestThread(this)).start();
 			}
@@ -178,5 +180,12 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this); // 友盟
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 }
