@@ -64,13 +64,13 @@ import net.cyberix.pk.j.AppConfig;
 import net.cyberix.pk.j.ByteUtil;
 import net.cyberix.pk.j.GameType;
 import net.cyberix.pk.j.HashUtil;
+import net.cyberix.pk.j.HeartbeatListener;
 import net.cyberix.pk.j.KeepAliveTimer;
 import net.cyberix.pk.j.Logger;
-import net.cyberix.pk.j.ScreenSizeListener;
 import net.cyberix.pk.j.SoundManager;
 
 public class PhoneMajiongActivity extends Activity
-implements GameCallback, SocketListener, ScreenSizeListener{
+implements GameCallback, SocketListener, HeartbeatListener{
 
 	static Handler handler;
 	

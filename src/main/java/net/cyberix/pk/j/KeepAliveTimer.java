@@ -4,9 +4,9 @@ package net.cyberix.pk.j;
 public class KeepAliveTimer extends Thread {
 	public boolean running;
 	public int count;
-	private ScreenSizeListener listener;
+	private HeartbeatListener listener;
 
-	public void setListener(ScreenSizeListener listener) {
+	public void setListener(HeartbeatListener listener) {
 		this.listener = listener;
 	}
 

@@ -10,12 +10,12 @@ import net.cyberix.pk.c.RoomInfo;
 import net.cyberix.pk.f.RoomList;
 import net.cyberix.pk.j.AppConfig;
 import net.cyberix.pk.j.ByteUtil;
+import net.cyberix.pk.j.HeartbeatListener;
 import net.cyberix.pk.j.KeepAliveTimer;
-import net.cyberix.pk.j.ScreenSizeListener;
 
 import org.junit.Test;
 
-public class ProtocolTest extends Harness implements ScreenSizeListener {
+public class ProtocolTest extends Harness implements HeartbeatListener {
 	private int heartbeats;
 
 	@Override

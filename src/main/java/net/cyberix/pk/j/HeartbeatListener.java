@@ -1,6 +1,6 @@
 package net.cyberix.pk.j;
 
 /* KeepAliveTimer的监听器 */
-public interface ScreenSizeListener {
+public interface HeartbeatListener {
 	void sendHeartbeat();
 }
