@@ -59,7 +59,7 @@ import net.cyberix.pk.f.RoomList;
 import net.cyberix.pk.g.MessageFactory;
 import net.cyberix.pk.h.SocketClient;
 import net.cyberix.pk.h.SocketListener;
-import net.cyberix.pk.i.MusicPlayer;
+import net.cyberix.pk.i.EventRecorder;
 import net.cyberix.pk.j.AppConfig;
 import net.cyberix.pk.j.ByteUtil;
 import net.cyberix.pk.j.GameType;
@@ -313,7 +313,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	static void quitGame(PhoneMajiongActivity activity) {
 		try {
 			Logger.log("phoneactivity ondestroy");
-			MusicPlayer.getInstance().recordEvent("quit");
+			EventRecorder.getInstance().recordEvent("quit");
 			activity.running = false;
 			MatchPricePool.getInstance((Context) null).release();
 			RechargePopup.getInstance(null, null);
@@ -626,8 +626,8 @@ implements GameCallback, SocketListener, HeartbeatListener{
 							Logger.log("token = ***");
 							activity.player.nickname = ByteUtil.readString(gameMsg.data, 32, 32);
 							activity.player.coin = ByteUtil.readLong(gameMsg.data, (short) 64);
-							MusicPlayer.getInstance().setCoin(activity.player.coin);
-							MusicPlayer.getInstance().recordEvent("login");
+							EventRecorder.getInstance().setCoin(activity.player.coin);
+							EventRecorder.getInstance().recordEvent("login");
 							activity.player.userName = activity.username;
 							activity.player.accountFlag = gameMsg.data[85];
 							if (gameMsg.data[100] != 0) {
@@ -1245,7 +1245,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 		
 		// 载入视图 显示背景图
 		setContentView(R.layout.loginwait);
-		MusicPlayer.getInstance().setUserName(username);
+		EventRecorder.getInstance().setUserName(username);
 		//大厅的等待背景组件
 		loginAnimView1=(ImageView)findViewById(R.id.loginAnim1);
 		loginAnimView2=(ImageView)findViewById(R.id.loginAnim2);

@@ -3,14 +3,14 @@ package net.cyberix.pk.i;
 import net.cyberix.pk.j.Logger;
 
 /* 记录用户事件 */
-public class MusicPlayer {
-	private static MusicPlayer instance;
+public class EventRecorder {
+	private static EventRecorder instance;
 	private String userName;
 	private long coin;
 
-	public static synchronized MusicPlayer getInstance() {
+	public static synchronized EventRecorder getInstance() {
 		if (instance == null) {
-			instance = new MusicPlayer();
+			instance = new EventRecorder();
 		}
 		return instance;
 	}
