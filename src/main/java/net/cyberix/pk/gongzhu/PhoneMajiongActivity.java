@@ -134,7 +134,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	//声音播放管理器
 	SoundManager soundManager;
 	
-	//向服务器端发心跳包的线程
+	//收不到心跳回应时断开连接的线程
 	Thread heartbeatThread;
 	com.reward.CoinHelper coinTask;
 
@@ -1320,7 +1320,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 			soundManager.playMusic(R.raw.game,true);
 		}
 	
-		new PingTimerThread(this).start();
+		new ConnectThread(this).start();
 		new ServerKeepAliveThread(this).start();
 		
 		heartbeatThread = new HeartbeatThread(this);

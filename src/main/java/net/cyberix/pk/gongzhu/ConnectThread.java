@@ -3,10 +3,10 @@ package net.cyberix.pk.gongzhu;
 import net.cyberix.pk.h.SocketClient;
 
 /* 建立与服务器的连接 */
-public class PingTimerThread extends Thread {
+public class ConnectThread extends Thread {
 	private final PhoneMajiongActivity activity;
 
-	public PingTimerThread(PhoneMajiongActivity activity) {
+	public ConnectThread(PhoneMajiongActivity activity) {
 		this.activity = activity;
 	}
 
