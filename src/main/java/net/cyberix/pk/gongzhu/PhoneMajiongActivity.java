@@ -989,12 +989,12 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	}
 	
 	@Override
-	public final void sendScoreMessage(short score_type,long s,long g){
+	public final void sendScoreMessage(short scoreType,long score,long coin){
 		Message message = new Message();  
 		message.what =  600;    		
-		message.obj =String.valueOf(score_type)+" "+ s +" "+ g;
+		message.obj =String.valueOf(scoreType)+" "+ score +" "+ coin;
 		handler.sendMessage(message);
-		Logger.log(""+g+""+s+""+score_type);					
+		Logger.log(""+coin+""+score+""+scoreType);					
 	}
 	
 	@Override
@@ -1036,8 +1036,8 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	}
 
 	@Override
-	public final void reconnect(boolean isOnPause){
-		if (isOnPause) {
+	public final void reconnect(boolean opened){
+		if (opened) {
 				int token=player.token;
 				short index=player.msgIndex;	
 				int uid = player.uid;
