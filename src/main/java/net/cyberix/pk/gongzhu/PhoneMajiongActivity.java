@@ -136,7 +136,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	
 	//收不到心跳回应时断开连接的线程
 	Thread heartbeatThread;
-	com.reward.CoinHelper coinTask;
+	CoinHelper coinTask;
 
 	//最近一次收到消息的时间
 	long lastReceiveTime;
@@ -315,7 +315,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 			Logger.log("phoneactivity ondestroy");
 			EventRecorder.getInstance().recordEvent("quit");
 			activity.running = false;
-			MatchPricePool.getInstance((Context) null).release();
+			MatchPricePool.getInstance(null).release();
 			RechargePopup.getInstance(null, null);
 			RechargePopup.reset();
 			SharePopup.getInstance(null, null);
@@ -573,7 +573,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 			msg.reservedShort = ByteUtil.readHeaderShort(data, shortOffset);
 			short intOffset = (short) (shortOffset + 2);
 			msg.reservedInt1 = ByteUtil.readHeaderInt(data, intOffset);
-			msg.reservedInt2 = ByteUtil.readHeaderInt(data, (short) (intOffset + 4));
+			msg.reservedInt2 = ByteUtil.readHeaderInt(data, intOffset + 4);
 			activity.currentMsg = msg;
 			short cmd = activity.currentMsg.cmd;
 			short padding = activity.currentMsg.padding;
@@ -625,7 +625,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 							activity.player.token = ByteUtil.readInt(gameMsg.data, 0);
 							Logger.log("token = ***");
 							activity.player.nickname = ByteUtil.readString(gameMsg.data, 32, 32);
-							activity.player.coin = ByteUtil.readLong(gameMsg.data, (short) 64);
+							activity.player.coin = ByteUtil.readLong(gameMsg.data, 64);
 							EventRecorder.getInstance().setCoin(activity.player.coin);
 							EventRecorder.getInstance().recordEvent("login");
 							activity.player.userName = activity.username;
@@ -767,20 +767,20 @@ implements GameCallback, SocketListener, HeartbeatListener{
 						//金币变化
 						GameMessage gameMsg = activity.currentMsg;
 						Logger.log("ShowGetCoin valueA = " + gameMsg.valueA + "valueB = " + gameMsg.valueB + " coin = "
-								+ ByteUtil.readLong(gameMsg.data, (short) 0));
+								+ ByteUtil.readLong(gameMsg.data, 0));
 						if (1 == gameMsg.valueA) {
 							if (activity.player != null) {
-								activity.player.coin = ByteUtil.readLong(gameMsg.data, (short) 0);
+								activity.player.coin = ByteUtil.readLong(gameMsg.data, 0);
 							}
 						} else if (2 != gameMsg.valueA) {
 							if (3 == gameMsg.valueA) {
-								activity.player.coin = ByteUtil.readLong(gameMsg.data, (short) 0);
+								activity.player.coin = ByteUtil.readLong(gameMsg.data, 0);
 							} else if (4 == gameMsg.valueA) {
 								activity.player.token = gameMsg.valueB;
 							} else if (5 == gameMsg.valueA) {
 								Logger.log("ShowGetCoin=" + gameMsg.data[8]);
 								if (gameMsg.data[8] == 1) {
-									activity.player.pendingCoin = ByteUtil.readLong(gameMsg.data, (short) 0);
+									activity.player.pendingCoin = ByteUtil.readLong(gameMsg.data, 0);
 									activity.coinMode = true;
 									if (activity.coinTask != null) {
 										activity.coinTask.setReward((byte) 1, activity.player.pendingCoin);
@@ -819,7 +819,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 						GameMessage gameMsg = activity.currentMsg;
 						if (1 == gameMsg.valueA) {
 							activity.coinReady = false;
-							activity.rewardCoin = ByteUtil.readLong(gameMsg.data, (short) 0);
+							activity.rewardCoin = ByteUtil.readLong(gameMsg.data, 0);
 							handler.sendEmptyMessage(220);
 						}
 						return;
@@ -1049,11 +1049,8 @@ implements GameCallback, SocketListener, HeartbeatListener{
 				reMsg.index=(short)(AppConfig.msgIndex%(65535));
 				
 				reMsg.data=ByteUtil.writeInt(reMsg.data, 0, token);
-				byte[] temp=reMsg.data;
-				temp[5]=(byte)(index>>8);
-				temp[4]=(byte)index;
-	
-				reMsg.data=temp;		
+				reMsg.data[5]=(byte)(index>>8);
+				reMsg.data[4]=(byte)index;
 				byte[] msgSend=ByteUtil.toBytes(reMsg);
 				
 				//发送失败时每秒重试一次
@@ -1310,7 +1307,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 		loginAnim2Drawable = (AnimationDrawable) loginAnimView2.getBackground();
 		loginAnimView2.getViewTreeObserver().addOnPreDrawListener(new SecondAnimPreDrawListener(this));
 
-		coinTask = new com.reward.CoinHelper(this,handler);
+		coinTask = new CoinHelper(this,handler);
 			
 		/*	背景音乐的播放 */
 		if(soundManager==null){				
