@@ -970,7 +970,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	public final void showMessage(String msg,byte  confirm_level)
 	{
 		if(confirm_level == 0){
-			ByteUtil.showToast(this, msg, 0, false);
+			ByteUtil.showToast(this, msg, Toast.LENGTH_SHORT, false);
 		}else{
 			new AlertDialog.Builder(this)  
 			.setTitle("")  
@@ -1610,8 +1610,7 @@ implements GameCallback, SocketListener, HeartbeatListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		try{
-		//keyCode = 82  menu键
-		if (82 == keyCode){
+		if (KeyEvent.KEYCODE_MENU == keyCode){
 			if(settingPopup!=null ){
 				if(!settingPopup.isShowing()) {
 					Logger.log("");
