@@ -1,8 +1,10 @@
 package com.aldenia.checkcode;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -70,14 +72,14 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			// Inputs shorter than two characters stop here, so the substring below never goes out
 			// of range.
 			if (ucode.length() < 2) {
-				Toast.makeText(CheckCodeDialog.this, "验证码过短,请重新输入", 0).show();
+				Toast.makeText(CheckCodeDialog.this, "验证码过短,请重新输入", Toast.LENGTH_SHORT).show();
 			} else {
 				// only the first two characters are compared with the issued code
 				code = ucode.substring(0, 2);
 				Logger.log("点击了确认输入验证码后  code =  " + code);
 
 				if (!code.equals(AppConfig.checkCode)) {
-					Toast.makeText(this, "验证码不正确,请重新输入", 0).show();
+					Toast.makeText(this, "验证码不正确,请重新输入", Toast.LENGTH_SHORT).show();
 				} else {
 					LoadingDialog pd = LoadingDialog.a(this);
 					pd.a("正在加载中...");
@@ -104,7 +106,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 		case R.id.click_getcode:
 			phone = phoneInput.getText().toString().trim();
 			if (phone.trim().length() != 11) {
-				Toast.makeText(this, "请输入正确的手机号", 0).show();
+				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			} else {
 				userStore.save("register_tel", phone, "uInfo3");
 				// One Timer serves the whole activity. Each valid tap schedules another task on
@@ -135,12 +137,10 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			phone = userStore.get("register_tel", "uInfo3");
 		}
 
-		// requestWindowFeature(1) asks for no title bar and must run before setContentView, or
-		// Android throws. 0x400 is the fullscreen flag and orientation 0 is landscape.
-		requestWindowFeature(1);
-		Window localWindow = getWindow();
-		localWindow.setFlags(0x400, 0x400);
-		setRequestedOrientation(0);
+		// The no-title feature must be requested before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		rootLayout = (RelativeLayout) RelativeLayout.inflate(this, R.layout.checkcode, null);
 		setContentView(rootLayout);
@@ -150,7 +150,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 		// Sizes scale from an 800x480 base, so factors of 1.5 give a 1200x720 window.
 		wl.width = (int) (AppConfig.scaleX * 800.0F);
 		wl.height = (int) (AppConfig.scaleY * 480.0F);
-		wl.gravity = 17;// Gravity.CENTER
+		wl.gravity = Gravity.CENTER;
 		window.setAttributes(wl);
 		
 		
