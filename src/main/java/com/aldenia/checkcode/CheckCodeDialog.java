@@ -81,22 +81,20 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 				if (!code.equals(AppConfig.checkCode)) {
 					Toast.makeText(this, "验证码不正确,请重新输入", Toast.LENGTH_SHORT).show();
 				} else {
-					LoadingDialog pd = LoadingDialog.a(this);
-					pd.a("正在加载中...");
-					CodeVerifier verify = CodeVerifier.a(this);
+					LoadingDialog.getInstance(this).show("正在加载中...");
 					// The full entered code, not only the two-character prefix, goes to the
 					// verifier, and the result comes back through handler.
-					verify.a(ucode, phone, handler);
+					CodeVerifier.a(this).verify(ucode, phone, handler);
 				}
 			}
 			break;
 		case R.id.checkcode_btn2:
 			//取消按钮
 					Logger.log("点了取消context = " + this);
-					CodeVerifier checkCodeActivity = CodeVerifier.a(this);
-					Logger.log("listener = " + checkCodeActivity.c);
+					CodeVerifier verifier = CodeVerifier.a(this);
+					Logger.log("listener = " + verifier.c);
 					
-					checkCodeActivity.c.a();
+					verifier.c.a();
 					Logger.log("点了取消context 后 = " + this);
 					
 					finish();
@@ -114,8 +112,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 				// next tap comes only after this countdown ends.
 				if (timer == null)
 					timer = new Timer();
-				CountdownTask task = new CountdownTask(this);
-				timer.schedule(task, 1000, 1000);
+				timer.schedule(new CountdownTask(this), 1000, 1000);
 				updateCountdown(60, true);
 
 				(new CodeRequestThread(this)).start();

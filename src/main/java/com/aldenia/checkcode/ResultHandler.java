@@ -24,7 +24,7 @@ public class ResultHandler extends Handler {
 			dialog.updateCountdown(msg.arg1, msg.arg1 > 0);
 			break;
 		case 2:
-			LoadingDialog.a(dialog).b();
+			LoadingDialog.getInstance(dialog).dismiss();
 			if (msg.arg1 == 1) {
 				Toast.makeText(dialog, "验证成功", Toast.LENGTH_SHORT).show();
 				dialog.setResult(Activity.RESULT_OK);

@@ -28,7 +28,7 @@ public class CodeVerifier implements Runnable {
 		return instance;
 	}
 
-	public void a(String code, String phone, Handler handler) {
+	public void verify(String code, String phone, Handler handler) {
 		this.code = code;
 		this.phone = phone;
 		this.handler = handler;

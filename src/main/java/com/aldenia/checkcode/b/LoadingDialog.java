@@ -9,7 +9,7 @@ public class LoadingDialog {
 	private Context context;
 	private ProgressDialog dialog;
 
-	public static LoadingDialog a(Context context) {
+	public static LoadingDialog getInstance(Context context) {
 		if (instance == null) {
 			instance = new LoadingDialog();
 		}
@@ -17,15 +17,15 @@ public class LoadingDialog {
 		return instance;
 	}
 
-	public void a(String text) {
-		b();
+	public void show(String text) {
+		dismiss();
 		dialog = new ProgressDialog(context);
 		dialog.setMessage(text);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
-	public void b() {
+	public void dismiss() {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
