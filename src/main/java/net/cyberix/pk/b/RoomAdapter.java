@@ -41,7 +41,7 @@ public class RoomAdapter extends BaseAdapter {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		RoomInfo room = (RoomInfo) rooms.get(position);
 		view.setTextColor(Color.WHITE);
-		view.setText(room.name + "\n底分 " + room.firstValue + "\n下限 " + room.secondValue + "\n人数 " + room.thirdValue);
+		view.setText(room.name + "\n底分 " + room.baseScore + "\n下限 " + room.minCoin + "\n人数 " + room.playerCount);
 		return view;
 	}
 }

@@ -3,9 +3,9 @@ package net.cyberix.pk.c;
 public class RoomInfo {
 	public String name;
 	//底分
-	public int firstValue;
+	public int baseScore;
 	//金币下限
-	public int secondValue;
+	public int minCoin;
 	//人数
-	public int thirdValue;
+	public int playerCount;
 }

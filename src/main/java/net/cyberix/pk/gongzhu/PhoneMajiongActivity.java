@@ -519,9 +519,9 @@ implements GameCallback, SocketListener, HeartbeatListener{
 				RoomInfo room = new RoomInfo();
 				room.name = ByteUtil.readString(msg.data, n * 28 + 0, 16);
 				Logger.log("roomName = " + room.name);
-				room.firstValue = ByteUtil.readInt(msg.data, n * 28 + 16);
-				room.secondValue = ByteUtil.readInt(msg.data, n * 28 + 20);
-				room.thirdValue = ByteUtil.readInt(msg.data, n * 28 + 24);
+				room.baseScore = ByteUtil.readInt(msg.data, n * 28 + 16);
+				room.minCoin = ByteUtil.readInt(msg.data, n * 28 + 20);
+				room.playerCount = ByteUtil.readInt(msg.data, n * 28 + 24);
 				if (roomList.rooms.size() > 0) {
 					byte idx;
 					for (idx = 0; idx < roomList.rooms.size() && ((RoomInfo) roomList.rooms.get(idx)).name.compareTo(room.name) != 0; idx++) {}

@@ -83,7 +83,7 @@ public class ProtocolTest extends Harness implements HeartbeatListener {
 		assertEquals(3, target.roomList.count);
 		String names = "";
 		for (Object room : target.roomList.rooms) {
-			names += ((RoomInfo) room).name + " " + ((RoomInfo) room).secondValue + ";";
+			names += ((RoomInfo) room).name + " " + ((RoomInfo) room).minCoin + ";";
 		}
 		assertEquals("初级场 0;中级场 100;高级场 100;", names);
 	}
